@@ -1,0 +1,6 @@
+package com.pelvotia.lib;
+
+import android.app.Application;
+
+public class SDKApplication extends Application {
+}
