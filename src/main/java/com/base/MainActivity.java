@@ -30,6 +30,7 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
         mPermissionHelper.requestPermissions();
 
         if (SDKCenter.hasThisSDK(TTAd.class.getName()) == false) {
+            TTAd.init(this, "YOUR_TTAD_APP_ID", "YOUR_TTAD_APP_NAME");
             TTAd ad = new TTAd();
             ad.prepare();
             ad.initAdSDK();

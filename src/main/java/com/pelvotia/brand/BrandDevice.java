@@ -10,8 +10,8 @@ public class BrandDevice {
         if (_hasNotchInScreen) {
             int[] notchSize = GetNotchSize();
             if(2 == notchSize.length) {
-                _notchHeight = notchSize[0];
-                _notchWidth = notchSize[1];
+                _notchWidth = notchSize[0];
+                _notchHeight = notchSize[1];
             }
         }
     }
