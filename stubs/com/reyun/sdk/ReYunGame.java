@@ -45,12 +45,14 @@ public class ReYunGame {
 
     public static void setRegisterWithAccountID(String accountId, String accountType, Gender gender, String age,
                                                 String serverId, String campaignId) {
-        Log.i(TAG, "setRegisterWithAccountID " + accountId + " " + gender + " " + serverId);
+        Log.i(TAG, "setRegisterWithAccountID " + accountId + " " + accountType + " " + gender + " " + age + " " + serverId
+                + " " + campaignId);
     }
 
     public static void setLoginWithAccountID(String accountId, int level, String serverId, String campaignId,
                                              Gender gender, String age) {
-        Log.i(TAG, "setLoginWithAccountID " + accountId + " " + level + " " + serverId + " " + gender);
+        Log.i(TAG, "setLoginWithAccountID " + accountId + " " + level + " " + serverId + " " + campaignId + " " + gender
+                + " " + age);
     }
 
     public static void setQuest(String questId, QuestStatus status, String questType) {

@@ -64,7 +64,7 @@ public class AnalyticsTest {
 
         List<ShadowLog.LogItem> reyun = ShadowLog.getLogsForTag("ReYunGame");
         assertEquals("setEvent MissionId {MissionId=7}", reyun.get(reyun.size() - 2).msg);
-        assertEquals("setLoginWithAccountID player1 0 TapTap O", reyun.get(reyun.size() - 1).msg);
+        assertEquals("setLoginWithAccountID player1 0 TapTap null O null", reyun.get(reyun.size() - 1).msg);
         List<ShadowLog.LogItem> tracking = ShadowLog.getLogsForTag("Tracking");
         assertEquals("setEvent MissionId:7", tracking.get(tracking.size() - 2).msg);
         assertEquals("setLoginSuccessBusiness player1", tracking.get(tracking.size() - 1).msg);
