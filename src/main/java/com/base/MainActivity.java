@@ -27,7 +27,6 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
         LibMain.initForUnity(savedInstanceState, this);
         SDKCenter.setIsPortrait(false);//只能是横屏游戏
         mPermissionHelper = new PermissionHelper(this, this);
-        mPermissionHelper.requestPermissions();
 
         if (SDKCenter.hasThisSDK(TTAd.class.getName()) == false) {
             TTAd.init(this, "YOUR_TTAD_APP_ID", "YOUR_TTAD_APP_NAME");
@@ -47,7 +46,7 @@ public class MainActivity extends UnityPlayerActivity implements PermissionInter
             analysis.initTracking("YOUR_TRACKING_APP_KEY","TapTap");
             SDKCenter.addGameAnalysisSDK(analysis);
         }
-        OnInit();
+        mPermissionHelper.requestPermissions();
     }
 
     protected void OnInit() {
