@@ -2,6 +2,7 @@ package com.pelvotia.lib;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,6 +23,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.UUID;
 
 /*
@@ -128,8 +130,9 @@ public class Device
 	
 	public void openURL(String url)
 	{
-		m_handler.setUrl(url);
-		m_handler.sendMessage(new Message());
+		Message msg = new Message();
+		msg.obj = url;
+		m_handler.sendMessage(msg);
 	}
 	
 	public boolean GetHasNotch()
@@ -242,7 +245,7 @@ public class Device
 		if(m_brandDevice != null) {
 			return;
 		}
-		String model = Build.BRAND.toUpperCase();
+		String model = Build.BRAND.toUpperCase(Locale.ROOT);
 		if(model.equals("VIVO")) { 
 			m_brandDevice = new VivoDevice();
 		} else if(model.equals("HUAWEI") || model.equals("HONOR")) { 
@@ -274,9 +277,14 @@ public class Device
 		public void handleMessage(Message msg)
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW);  
-	        intent.setData(Uri.parse(m_url));  
+	        intent.setData(Uri.parse((String) msg.obj));  
 	        intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");  
-	        m_handlerActivity.startActivity(intent);
+	        try {
+	        	m_handlerActivity.startActivity(intent);
+	        } catch (ActivityNotFoundException e) {
+	        	intent.setComponent(null);
+	        	m_handlerActivity.startActivity(intent);
+	        }
 		}
 		
 		protected Activity m_handlerActivity = null;

@@ -53,29 +53,32 @@ public class GameAnalysisSDK extends ISDK
 		
 		Bundle data = new Bundle();
 		data.putString("event", eventId);
+		msg.setData(data);
 		sendMessage(msg);
 	}
 
 	protected void trackEventLabelInGLThread(java.lang.String eventId, java.lang.String label)
 	{
 		Message msg = Message.obtain();
-		msg.what = TrackEventMsg;
+		msg.what = TrackEvenLabelMsg;
 		
 		Bundle data = new Bundle();
 		data.putString("event", eventId);
 		data.putString("label", label);
+		msg.setData(data);
 		sendMessage(msg);
 	}
 	
 	protected void trackEventLabelParameterInGLThread(java.lang.String eventId, java.lang.String label, HashMap<String,String> parameter)
 	{
 		Message msg = Message.obtain();
-		msg.what = TrackEventMsg;
+		msg.what = TrackEventLabelParametersMsg;
 		
 		Bundle data = new Bundle();
 		data.putString("event", eventId);
 		data.putString("label", label);
 		data.putSerializable("parameter", parameter);
+		msg.setData(data);
 		sendMessage(msg);
 	}
 	

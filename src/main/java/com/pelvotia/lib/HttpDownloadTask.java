@@ -224,10 +224,8 @@ public class HttpDownloadTask extends HttpTask
 	
 	protected boolean isMidFile(String filepath)
 	{
-		try 
+		try (RandomAccessFile file = new RandomAccessFile(filepath, "r"))
 		{
-			RandomAccessFile file = new RandomAccessFile(filepath, "r");
-			
 			long filesize = file.length();
 			
 			boolean bOK = (filesize >= FileTailLength);
@@ -260,7 +258,6 @@ public class HttpDownloadTask extends HttpTask
 				m_writedBytes = 0;
 			}
 			
-			file.close();
 			return bOK;
 		}
 		catch (FileNotFoundException e) 
@@ -335,10 +332,19 @@ public class HttpDownloadTask extends HttpTask
 					return false;
 				}
 				
-				totalBytes = Long.parseLong(values[1]);
+				try
+				{
+					totalBytes = Long.parseLong(values[1]);
+				}
+				catch (NumberFormatException e)
+				{
+					recordHttpError(e);
+					return false;
+				}
 			}
 			else
 			{
+				m_writedBytes = 0;
 				String length = response.getHttpHeader("Content-Length");
 				if( null == length || length.equals("") )
 				{

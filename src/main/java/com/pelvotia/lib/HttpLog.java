@@ -91,7 +91,7 @@ public class HttpLog
 		String[] errorMsgs = genErrorMsg(error, errorCode);
 		
 		Calendar calendar = Calendar.getInstance();
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		String curDate = fmt.format(calendar.getTime());
 		String language = Locale.getDefault().getLanguage();
 		

@@ -121,9 +121,9 @@ public class HttpRequest {
     
     public String nextCandidate() {
     	if (m_candidateArray != null) {
-    		if (m_candidateIndex < m_candidateArray.size() - 1) {
+    		if (m_candidateIndex < m_candidateArray.size()) {
     			m_candidateIndex++;
-    			return m_candidateArray.get(m_candidateIndex);
+    			return currentCandidate();
     		}
     	}
     	return null;
@@ -154,7 +154,7 @@ public class HttpRequest {
     	}
     	if (isAppend) {	       	
 	    	if (finalUrl.indexOf("?") != -1) {
-	    		finalUrl = finalUrl + paramsUrl;
+	    		finalUrl = finalUrl + "&" + paramsUrl;
 	    	} else {
 	    		finalUrl = finalUrl + "?" + paramsUrl;
 	    	}

@@ -47,6 +47,9 @@ public class HttpSession extends Thread {
     	
     	synchronized(m_lock) {   
     		HttpTask task = m_mapTask.get(taskId);
+    		if (task == null) {
+    			return;
+    		}
     		m_mapTask.remove(taskId);
     		for (HttpTask t : m_taskQueue) {
     			if (t == task) {
@@ -84,13 +87,13 @@ public class HttpSession extends Thread {
         try {
             while(true) {
 
-                if (frontTask() == null) {
-                    synchronized (this) {
-                        wait();
+                HttpTask task;
+                synchronized (m_lock) {
+                    while ((task = frontTask()) == null) {
+                        m_lock.wait();
                     }
                 }
 
-                HttpTask task = frontTask();
                 task.perform();
                 if (hasTask(task)) {
                     popTask();
@@ -134,9 +137,7 @@ public class HttpSession extends Thread {
     		m_mapTask.put(m_taskId, task);
     		m_taskId = m_taskId + 1;
     		if (m_taskQueue.size() == 1) {
-    			synchronized (this) {
-    				notify();
-				}
+    			m_lock.notify();
     		}
 		}   
     }

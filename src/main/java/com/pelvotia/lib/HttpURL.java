@@ -56,6 +56,7 @@ public class HttpURL {
 			m_host = m_hostWithPort;
 			m_port = "";
 		}
+		m_isIP = m_host.matches("\\d{1,3}(\\.\\d{1,3}){3}");
 	}
 	
 	public String getUrl() {
@@ -99,6 +100,10 @@ public class HttpURL {
 		} else {
 			m_hostWithPort = m_host;
 		}
-		m_url = m_url.replace(oldHostWithPort, m_hostWithPort);
+		m_isIP = m_host.matches("\\d{1,3}(\\.\\d{1,3}){3}");
+		if (oldHostWithPort.length() != 0) {
+			int hostPos = m_url.indexOf(oldHostWithPort, m_url.indexOf("://") + 3);
+			m_url = m_url.substring(0, hostPos) + m_hostWithPort + m_url.substring(hostPos + oldHostWithPort.length());
+		}
 	}
 }

@@ -111,15 +111,18 @@ public class HttpUploadTask extends HttpTask {
 		        int bufferSize = 8196;
 		        byte[] buffer = new byte[bufferSize]; 
 		        int size = 0;
-				while ((size = in.read(buffer)) != -1) {					
-					if (javaHttp.writeData(buffer, size)) {
-						m_readBytes += size;
-						caculProcess();
-					} else {
-						break;
+				try {
+					while ((size = in.read(buffer)) != -1) {					
+						if (javaHttp.writeData(buffer, size)) {
+							m_readBytes += size;
+							caculProcess();
+						} else {
+							break;
+						}
 					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				
 				if (javaHttp.writeData(m_endPart)) {
 			    		javaHttp.endWriteData();

@@ -149,9 +149,9 @@ public class JavaHttp {
 
 	public void endReadData() {
 		synchronized (this) {
-			if (m_writer != null) {
+			if (m_reader != null) {
 				try {
-					m_writer.close();
+					m_reader.close();
 				} catch (IOException e) {
 				}
 			}

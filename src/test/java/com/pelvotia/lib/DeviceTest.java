@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -42,6 +44,17 @@ public class DeviceTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://example.com/news"), intent.getData());
         assertEquals("com.android.browser.BrowserActivity", intent.getComponent().getClassName());
+
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        device.openURL("https://example.com/other");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse("https://example.com/other"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test

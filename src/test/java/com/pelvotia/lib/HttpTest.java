@@ -141,6 +141,12 @@ public class HttpTest {
         assertEquals("/data?id=7", recorded.getPath());
         assertEquals("pelvotia", recorded.getHeader("X-Game"));
 
+        mServer.enqueue(new MockResponse());
+        HttpRequest query = new HttpRequest(mServer.url("/data?v=1").toString());
+        query.addParam("id", 7);
+        request(query);
+        assertEquals("/data?v=1&id=7", mServer.takeRequest().getPath());
+
         mServer.enqueue(new MockResponse().setBody("ok"));
         HttpRequest post = new HttpRequest(mServer.url("/form").toString());
         post.setHttpMethod("POST");
@@ -169,6 +175,9 @@ public class HttpTest {
         assertNull(result.error);
         assertEquals("from candidate", new String(result.data, StandardCharsets.UTF_8));
         assertEquals("/data?", mServer.takeRequest().getPath());
+
+        result = request(HttpRequest.create("http://game.invalid/data", "backup.invalid"));
+        assertTrue(result.error.getException() instanceof java.net.UnknownHostException);
 
         result = request(new HttpRequest("no scheme"));
         assertEquals(HttpError.HttpBadUrl, result.error.getCode());
@@ -280,6 +289,16 @@ public class HttpTest {
         DataResult next = request(new HttpRequest(mServer.url("/next").toString()));
         assertEquals("next", new String(next.data, StandardCharsets.UTF_8));
         assertFalse(cancelled.done);
+        HttpSession.getInstance().cancelTask(task.getTaskId());
+
+        // a task cancelled before the idle session thread takes it leaves the thread serving the next one
+        Thread.sleep(200);
+        HttpDataTask queued = new HttpDataTask();
+        queued.start(new HttpRequest(mServer.url("/queued").toString()));
+        queued.cancel();
+        mServer.enqueue(new MockResponse());
+        mServer.enqueue(new MockResponse());
+        assertEquals(200, request(new HttpRequest(mServer.url("/after").toString())).response.getStatusCode());
     }
 
     @Test
