@@ -22,8 +22,8 @@ public class TTAd extends GameAdSDK {
     private boolean mHasShowDownloadActive = false;
     private HashMap<String, TTRewardVideoAd> mMap = new HashMap<String, TTRewardVideoAd>();
 
-    public static void init(Context apcontext, String username, String appkey) {
-        TTAdManagerHolder.init(apcontext, username, appkey);
+    public static void init(Context context, String appId, String appName) {
+        TTAdManagerHolder.init(context, appId, appName);
     }
 
     public void initAdSDK() {

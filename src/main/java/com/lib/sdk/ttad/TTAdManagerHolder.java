@@ -17,23 +17,23 @@ public class TTAdManagerHolder {
         return TTAdSdk.getAdManager();
     }
 
-    public static void init(Context context, String username, String appkey) {
-        doInit(context, username, appkey);
+    public static void init(Context context, String appId, String appName) {
+        doInit(context, appId, appName);
     }
 
     //广告sdk的初始化操作，只执行一次
-    private static void doInit(Context context, String username, String appkey) {
+    private static void doInit(Context context, String appId, String appName) {
         if (!sInit) {
-            TTAdSdk.init(context, buildConfig(context, username, appkey));
+            TTAdSdk.init(context, buildConfig(context, appId, appName));
             sInit = true;
         }
     }
 
-    private static TTAdConfig buildConfig(Context context, String username, String appkey) {
+    private static TTAdConfig buildConfig(Context context, String appId, String appName) {
         return new TTAdConfig.Builder()
-                .appId(username)
+                .appId(appId)
                 .useTextureView(true) //使用TextureView控件播放视频
-                .appName(appkey)
+                .appName(appName)
                 .titleBarTheme(1) //设置落地页主题
                 .allowShowNotify(true) //是否允许sdk展示通知栏提示
                 .allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页
