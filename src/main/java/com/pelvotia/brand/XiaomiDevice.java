@@ -18,9 +18,9 @@ public class XiaomiDevice extends BrandDevice {
         Object invoke;
         try {
             ClassLoader cl = LibMain.getsGameActivity().getClassLoader();
-        Class HwNotchSizeUtil = cl.loadClass("android.os.SystemProperties");
-            Method get = HwNotchSizeUtil.getMethod("get", String.class);
-            invoke = get.invoke(HwNotchSizeUtil, "ro.miui.notch");
+        Class SystemProperties = cl.loadClass("android.os.SystemProperties");
+            Method get = SystemProperties.getMethod("get", String.class);
+            invoke = get.invoke(SystemProperties, "ro.miui.notch");
             if(invoke!=null) {
                 ret = invoke.equals("1");
             } else{

@@ -245,19 +245,19 @@ public class Device
 		if(m_brandDevice != null) {
 			return;
 		}
-		String model = Build.BRAND.toUpperCase(Locale.ROOT);
-		if(model.equals("VIVO")) { 
+		String brand = Build.BRAND.toUpperCase(Locale.ROOT);
+		if(brand.equals("VIVO")) { 
 			m_brandDevice = new VivoDevice();
-		} else if(model.equals("HUAWEI") || model.equals("HONOR")) { 
+		} else if(brand.equals("HUAWEI") || brand.equals("HONOR")) { 
 			m_brandDevice = new HuaweiDevice();
-		}  else if(model.equals("OPPO")) { 
+		}  else if(brand.equals("OPPO")) { 
 			m_brandDevice = new OppoDevice();
-		} else if(model.equals("XIAOMI")) { 
+		} else if(brand.equals("XIAOMI")) { 
 			m_brandDevice = new XiaomiDevice();
 		} else { 
 			m_brandDevice = new BrandDevice();
 		}
-		System.out.println("设备型号" + model);
+		System.out.println("设备型号" + brand);
 		m_brandDevice.Init();
 	}
 	

@@ -109,7 +109,7 @@ public class HttpDownloadTask extends HttpTask
 	
 	protected void performCandidate()
 	{
-		String newURL = m_request.getCandidateHost();
+		String candidateIP = m_request.getCandidateHost();
 		String url = m_request.getURL();
 		String schema = "http://";
 		if (url.indexOf("https://")==0)
@@ -117,13 +117,13 @@ public class HttpDownloadTask extends HttpTask
 
 		int index = url.indexOf("/", schema.length());
 
-		String url2 = schema + newURL;
+		String newURL = schema + candidateIP;
 		if (-1 != index)
 		{
-			url2 += url.substring(index);
+			newURL += url.substring(index);
 		}
 
-		m_request.setCurrentURL(url2);
+		m_request.setCurrentURL(newURL);
 
 		m_error = null;
 		m_request.nextCandidate();

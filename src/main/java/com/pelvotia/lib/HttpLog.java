@@ -28,12 +28,12 @@ public class HttpLog
 				if(!isSdCardExist())
 					return;
 				
-				File logFile = activity.getExternalFilesDir(null);
+				File logDir = activity.getExternalFilesDir(null);
 				
 				SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
 				Calendar calendar = Calendar.getInstance();
 				String curDate = fmt.format(calendar.getTime());
-				String fileName = logFile.getAbsolutePath() + "/" + curDate + ".txt";
+				String fileName = logDir.getAbsolutePath() + "/" + curDate + ".txt";
 				
 				g_file = new RandomAccessFile(fileName, "rw");
 				if(null != g_file)
