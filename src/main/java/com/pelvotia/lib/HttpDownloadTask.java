@@ -280,14 +280,14 @@ public class HttpDownloadTask extends HttpTask
 	
 	protected long getTotalBytes(byte[] bytes)
 	{
-		ByteBuffer buffer = ByteBuffer.wrap(bytes, 4, 8);
+		ByteBuffer buffer = ByteBuffer.wrap(bytes, VerifyCode.length, 8);
 		long value = buffer.getLong();
 		return value;
 	}
 	
 	protected long getWritedBytes(byte[] bytes)
 	{
-		ByteBuffer buffer = ByteBuffer.wrap(bytes, 12, 8);
+		ByteBuffer buffer = ByteBuffer.wrap(bytes, VerifyCode.length + 8, 8);
 		long value = buffer.getLong();
 		return value;
 	}
