@@ -18,8 +18,7 @@ public class BrandDevice {
 
 
     protected int[] GetNotchSize() {
-        int[] ret = new int[]{0,0};
-        return ret;
+        return new int[]{0,0};
     }
 
     protected boolean HasNotchInScreen() {

@@ -231,7 +231,7 @@ public class Device
 	                InetAddress ipAddr = enumipAddr.nextElement();                
 	                if (!ipAddr.isLoopbackAddress()) 
 	                {
-	                	m_ip = ipAddr.getHostAddress().toString();
+	                	m_ip = ipAddr.getHostAddress();
 	                }
 	            }
 			}

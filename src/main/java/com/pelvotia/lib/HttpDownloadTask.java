@@ -281,15 +281,13 @@ public class HttpDownloadTask extends HttpTask
 	protected long getTotalBytes(byte[] bytes)
 	{
 		ByteBuffer buffer = ByteBuffer.wrap(bytes, VerifyCode.length, 8);
-		long value = buffer.getLong();
-		return value;
+		return buffer.getLong();
 	}
 	
 	protected long getWritedBytes(byte[] bytes)
 	{
 		ByteBuffer buffer = ByteBuffer.wrap(bytes, VerifyCode.length + 8, 8);
-		long value = buffer.getLong();
-		return value;
+		return buffer.getLong();
 	}
 	
 	// tail layout: verify code, total bytes, written bytes
