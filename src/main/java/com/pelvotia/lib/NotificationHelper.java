@@ -14,19 +14,19 @@ public class NotificationHelper {
 	private static int NOTIFICATION_DEFAULT_ID;
 	private static final String NOTIFICATION_CHANNEL_ID = "default";
 
-	public static void showNotification(Context context, int smallIconId, CharSequence title, CharSequence content, CharSequence subCharSequence,
+	public static void showNotification(Context context, int smallIconId, CharSequence title, CharSequence content, CharSequence tickerText,
 			Intent intent) {
-		showNotification(context, NOTIFICATION_DEFAULT_ID, smallIconId, title, content, subCharSequence, intent);
+		showNotification(context, NOTIFICATION_DEFAULT_ID, smallIconId, title, content, tickerText, intent);
 	}
 
 	public static void showNotification(Context context, int notificationId, int smallIconId, CharSequence title, CharSequence content,
-			CharSequence subCharSequence, Intent intent) {
-		showNotification(context, notificationId, smallIconId, title, content, subCharSequence, intent, true);
+			CharSequence tickerText, Intent intent) {
+		showNotification(context, notificationId, smallIconId, title, content, tickerText, intent, true);
 	}
 
 	public static void showNotification(Context context, int notificationId, int smallIconId, CharSequence title, CharSequence content,
-			CharSequence subCharSequence, Intent intent, boolean autoCancel) {
-		showNotification(context, notificationId, smallIconId, title, content, subCharSequence, null, intent, autoCancel);
+			CharSequence tickerText, Intent intent, boolean autoCancel) {
+		showNotification(context, notificationId, smallIconId, title, content, tickerText, null, intent, autoCancel);
 	}
 
 	public static void showNotification(Context context, int notificationId, int smallIconId, CharSequence title, CharSequence content,
