@@ -12,7 +12,7 @@ public class HttpDownloadTask extends HttpTask
 	{
 		public void didComlection(HttpDownloadTask task, HttpResponse response,  HttpError error);
 		
-		public void didProgress(HttpDownloadTask task, long sendBytes, long totalBytes);
+		public void didProgress(HttpDownloadTask task, long writedBytes, long totalBytes);
 	};
 	
 	public static HttpDownloadTask createForJni(String filePath)
@@ -460,18 +460,18 @@ public class HttpDownloadTask extends HttpTask
 	}
 	
 	@Override
-	public void didProgress(long sendBytes, long totalBytes)
+	public void didProgress(long writedBytes, long totalBytes)
 	{
 		synchronized(this)
 		{
 			if(m_isForJni)
 			{
-				didNativeProgress(m_taskId, sendBytes, totalBytes);
+				didNativeProgress(m_taskId, writedBytes, totalBytes);
 			}
 			else
 			{
 				if(null != m_delegate)
-					m_delegate.didProgress(this, sendBytes, totalBytes);
+					m_delegate.didProgress(this, writedBytes, totalBytes);
 			}
 		}
 	}
