@@ -90,8 +90,8 @@ public class HttpUploadTask extends HttpTask {
 		request.setHttpHeader("Content-Type", "multipart/form-data; boundary=" + boundary);
 		request.setHttpMethod("POST");
 		
-		String fileCVDHeader = "Content-Disposition: form-data;name=\"file\";filename=\"" + fileName + "\"\r\n";
-		String beginPartString = "--" + boundary + "\r\n" + fileCVDHeader + "Content-Type:application/octet-stream\r\n\r\n";
+		String contentDisposition = "Content-Disposition: form-data;name=\"file\";filename=\"" + fileName + "\"\r\n";
+		String beginPartString = "--" + boundary + "\r\n" + contentDisposition + "Content-Type:application/octet-stream\r\n\r\n";
 		m_beginPart = beginPartString.getBytes();
 		
 		String endPartString = "\r\n--" + boundary + "--\r\n";
